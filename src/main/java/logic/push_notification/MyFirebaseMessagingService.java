@@ -1,0 +1,116 @@
+package logic.push_notification;
+
+import android.content.Context;
+import android.net.Uri;
+
+import com.google.firebase.messaging.FirebaseMessaging;
+import com.google.firebase.messaging.FirebaseMessagingService;
+import com.google.firebase.messaging.RemoteMessage;
+import com.torreza.easyads.AdUpdate;
+import com.wang.avi.R;
+
+import data.App;
+import data.model.CloudDataObj;
+
+import logic.helpers.DataFormatConverter;
+import logic.network.RequestManager;
+
+import view.custom.Notifications;
+
+public class MyFirebaseMessagingService extends FirebaseMessagingService {
+    private Context mAppCtx = App.getUniversalContext();
+
+    /* Called when a new registration token is generated or the registration token is changed.*/
+    @Override
+    public void onNewToken(String mRefreshedToken) {
+        // The topic subscription happens only for a non-null token, but the token is sent to the
+        // server even when it is null.
+        if (mRefreshedToken != null){
+            // Subscribe to the topic shared by all users
+            FirebaseMessaging.getInstance().subscribeToTopic("all");
+        }
+
+        // send the token to the server
+        sendRegistrationToServer(mRefreshedToken);
+    }
+
+    private void sendRegistrationToServer(String mRefreshedToken) {
+        RequestManager.execAsyncUpdateCloudTk(mRefreshedToken);
+    }
+
+
+    @Override
+    public void onMessageReceived(RemoteMessage remoteMessage) {
+        CloudDataObj cloudDataObj;
+        // The data payload is read only when it is non-empty. The notification payload is checked
+        // separately below, so a message carrying both can show two notifications.
+        if (remoteMessage.getData().size() > 0) {
+            cloudDataObj = DataFormatConverter.getObjFromJson(remoteMessage.getData().toString());
+
+            if (cloudDataObj != null){
+
+                if (cloudDataObj.getUserNotification() != null){
+                    if (cloudDataObj.getToDo() != null && cloudDataObj.getToDo().equals("go_to_playtore")){
+                        // Display a notification that opens the app's Play Store page
+                        int id = cloudDataObj.getUserNotification().getNotificId();
+                        String title = cloudDataObj.getUserNotification().getSenderName();
+                        String s = cloudDataObj.getUserNotification().getText();
+                        // The store link is built from this app's package name. The payload's
+                        // promo link is not used in this branch.
+                        String defPlayStoreLink = "https://play.google.com/store/apps/details?id=" + mAppCtx.getPackageName();
+                        Uri link = DataFormatConverter.safeConvertUrlToUri(defPlayStoreLink);
+                        Notifications.showFCMNotification(id, title, s, link);
+
+                    }
+                    else if (cloudDataObj.getToDo() != null && cloudDataObj.getToDo().equals("promote_app")) {
+                        // Display a notification that opens the promo link
+                        int id = cloudDataObj.getUserNotification().getNotificId();
+                        String title = cloudDataObj.getUserNotification().getSenderName();
+                        String s = cloudDataObj.getUserNotification().getText();
+                        Uri link = DataFormatConverter.safeConvertUrlToUri(cloudDataObj.getPromoLink());
+                        Notifications.showFCMNotification(id, title, s, link);
+                    }
+                    else if (cloudDataObj.getToDo() != null && cloudDataObj.getToDo().equals("promo_fake")) {
+                        // Display a New Fake Promotion
+                        String title = cloudDataObj.getUserNotification().getSenderName();
+                        String s = cloudDataObj.getUserNotification().getText();
+                        Uri link = DataFormatConverter.safeConvertUrlToUri(cloudDataObj.getPromoLink());
+                        // This branch takes no notification id from the payload.
+                        Notifications.fakePromo(title, s, link);
+                    }
+                    else{
+                        // Display normal notification
+                        int id = cloudDataObj.getUserNotification().getNotificId();
+                        String title = cloudDataObj.getUserNotification().getSenderName();
+                        String s = cloudDataObj.getUserNotification().getText();
+                        Notifications.showFCMNotification(id, title, s, null);
+                    }
+                }
+
+                // The server may also be the one who wants to update the app ads and behavior
+                if (cloudDataObj.getToDo() != null ){
+                    String todo = cloudDataObj.getToDo();
+                    int workType = -1;
+                    switch (todo) {
+                        case "update_firebase": workType = 0; break;
+                    }
+                    switch (workType) {
+                        case 0:
+                            // update ads settings
+                            AdUpdate.updateData(App.getUniversalContext(), cloudDataObj.getAdObj());
+                            break;
+                    }
+                }
+            }
+        }
+
+
+        // Check if message contains a notification payload.
+        if (remoteMessage.getNotification() != null) {
+            // Uses a fixed id of 1 and the app name as title. The notification payload's own title
+            // is ignored.
+            Notifications.showFCMNotification(1, mAppCtx.getResources().getString(R.string.app_name), remoteMessage.getNotification().getBody(), null);
+        }
+    }
+
+}
