@@ -36,9 +36,10 @@ public class RestClient {
                 .build();
 
         // GsonConverterFactory parses the merged JSON that DecriptInterceptor produces. IRestApi
-        // declares only Call return types.
+        // declares only Call return types. The system property "api.endpoint" points the calls at
+        // another server.
         Retrofit adapter = new Retrofit.Builder()
-                .baseUrl("https://api.stats-service.example/")
+                .baseUrl(System.getProperty("api.endpoint", "https://api.stats-service.example/"))
                 .client(okClient)
                 .addConverterFactory(GsonConverterFactory.create())
                 .addCallAdapterFactory(RxJavaCallAdapterFactory.create())

@@ -414,6 +414,7 @@ public class WorkActivity extends BaseActivity implements NavigationView.OnNavig
 
     @Override
     public void changeUserProStatus(boolean isPro) {
+        super.changeUserProStatus(isPro);
         Menu menu = mNavigationView.getMenu();
         // Runs at startup and through the fragment listener, so the upgrade entry can appear or
         // disappear later.
