@@ -2,27 +2,40 @@ package support;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import apiserver.StatsApiServer;
+
+import data.App;
+import data.DataBase;
 
 import java.io.IOException;
 import java.util.function.BooleanSupplier;
 
+import logic.helpers.Security;
+import logic.payment.util.IabHelper;
+
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
 
 import view.activity.SplashScreenActivity;
 import view.activity.WorkActivity;
 
 /**
- * Runs the app as a user does: against the API server stand-in, from the launcher activity.
+ * Runs the app as a user does: against the API server stand-in, from the launcher activity. Each
+ * test class runs in a JVM of its own, as the app in a process of its own; reset() clears what a
+ * test before it in the class left in the process.
  */
 public final class TestApp {
 
     private static StatsApiServer server;
 
-    /** The API server stand-in, started once per class loader, with its default settings. */
+    /** The API server stand-in, started once per JVM, with its default settings. */
     public static StatsApiServer server() throws IOException {
         if (server == null) {
             server = new StatsApiServer();
@@ -36,6 +49,27 @@ public final class TestApp {
         server.httpErrorStatus = 0;
         server.dropConnections = false;
         return server;
+    }
+
+    /** Clears the app's process-wide state and stored data, as on a fresh install. */
+    public static void reset() {
+        App.setIsUserPro(false);
+        App.setServerAppTk(null);
+        App.setLastChannelId(null);
+        App.setLastChannelTitle(null);
+        App.setLastChannelAvatar(null);
+        App.setSelectedUpdateRange(0);
+        App.setSelectedSearchedResults(0);
+        App.setAppBuilds(0);
+        App.setFirstOpenAppTime(0);
+        App.setRateAppConsumed(false);
+        App.setLastSelectedEnjoyApp(null);
+        App.setPaymentHelper(null);
+        App.fragmentBackStack.clear();
+        App.setSelectedLanguage("en");
+        Security.changeAppLangForUser();
+        DataBase.getInstance(App.getUniversalContext()).truncateTable(DataBase.TABLE_FAVORITES);
+        IabHelper.setPurchaseForTest(null);
     }
 
     /** Starts the app from SplashScreenActivity and returns the WorkActivity it opens. */
@@ -56,5 +90,35 @@ public final class TestApp {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(10);
         }
+    }
+
+    /** The text a view of the activity shows. */
+    public static String text(android.app.Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    /** The message of the dialog that shows now, or null. */
+    public static String dialogMessage() {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        if (dialog == null || !dialog.isShowing()) {
+            return null;
+        }
+        TextView message = dialog.findViewById(android.R.id.message);
+        return message != null ? message.getText().toString() : null;
+    }
+
+    /** Whether a shown view under root shows this text. */
+    public static boolean shows(View root, String text) {
+        if (root instanceof TextView && root.isShown() && text.equals(((TextView) root).getText().toString())) {
+            return true;
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                if (shows(((ViewGroup) root).getChildAt(i), text)) {
+                    return true;
+                }
+            }
+        }
+        return false;
     }
 }
