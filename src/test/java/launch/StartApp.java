@@ -19,6 +19,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
 import support.TestApp;
+
 import view.activity.WorkActivity;
 
 /**
@@ -38,10 +39,10 @@ public class StartApp {
 
         System.out.println("Toolbar:     " + ((Toolbar) work.findViewById(R.id.toolbar)).getTitle());
         System.out.println("Channel:     " + text(work, R.id.txt_title));
-        System.out.println("Subscribers: " + text(work, R.id.tv_subs_total) + text(work, R.id.tv_subs_last_m));
-        System.out.println("Earnings:    " + text(work, R.id.tv_earns_total) + text(work, R.id.tv_earns_last_m));
-        System.out.println("Videos:      " + text(work, R.id.tv_vids_total) + text(work, R.id.tv_vids_last_m));
-        System.out.println("Views:       " + text(work, R.id.tv_views_total) + text(work, R.id.tv_views_last_m));
+        System.out.println("Subscribers: " + text(work, R.id.tv_subs_total) + " | " + text(work, R.id.tv_subs_last_m));
+        System.out.println("Earnings:    " + text(work, R.id.tv_earns_total) + " | " + text(work, R.id.tv_earns_last_m));
+        System.out.println("Videos:      " + text(work, R.id.tv_vids_total) + " | " + text(work, R.id.tv_vids_last_m));
+        System.out.println("Views:       " + text(work, R.id.tv_views_total) + " | " + text(work, R.id.tv_views_last_m));
 
         View screen = work.getWindow().getDecorView();
         Bitmap bitmap = Bitmap.createBitmap(screen.getWidth(), screen.getHeight(), Bitmap.Config.ARGB_8888);
