@@ -87,6 +87,7 @@ public class StatsApiServer {
             return;
         }
         if (httpErrorStatus != 0) {
+            exchange.getResponseHeaders().set("Content-Type", "text/plain");
             exchange.sendResponseHeaders(httpErrorStatus, -1);
             exchange.close();
             return;
@@ -119,6 +120,7 @@ public class StatsApiServer {
                 body = page != null ? page.getAsString() : "";
                 break;
             default:
+                exchange.getResponseHeaders().set("Content-Type", "text/plain");
                 exchange.sendResponseHeaders(404, -1);
                 exchange.close();
                 return;

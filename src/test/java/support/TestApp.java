@@ -35,24 +35,29 @@ public final class TestApp {
 
     private static StatsApiServer server;
 
-    /** The API server stand-in, started once per JVM, with its default settings. */
+    /** The API server stand-in, started once per JVM. */
     public static StatsApiServer server() throws IOException {
         if (server == null) {
             server = new StatsApiServer();
             System.setProperty("api.endpoint", server.getEndpoint());
         }
-        server.liveVersion = null;
-        server.criticalVersion = null;
-        server.statusBarMessage = null;
-        server.alertMessage = null;
-        server.interstitialFlag = null;
-        server.httpErrorStatus = 0;
-        server.dropConnections = false;
         return server;
     }
 
-    /** Clears the app's process-wide state and stored data, as on a fresh install. */
+    /**
+     * Clears the app's process-wide state and stored data, as on a fresh install, and gives the
+     * server its default settings.
+     */
     public static void reset() {
+        if (server != null) {
+            server.liveVersion = null;
+            server.criticalVersion = null;
+            server.statusBarMessage = null;
+            server.alertMessage = null;
+            server.interstitialFlag = null;
+            server.httpErrorStatus = 0;
+            server.dropConnections = false;
+        }
         App.setIsUserPro(false);
         App.setServerAppTk(null);
         App.setLastChannelId(null);
