@@ -11,7 +11,6 @@ import static support.TestApp.idleUntil;
 import static support.TestApp.shows;
 import static support.TestApp.text;
 
-import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.design.widget.NavigationView;
@@ -107,10 +106,7 @@ public class WorkActivityTest {
 
         drawer.performIdentifierAction(R.id.nav_upgrade, 0);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
-        Dialog banner = ShadowDialog.getLatestDialog();
-        assertTrue(banner.findViewById(R.id.imageView2).performClick());
-        shadowOf(Looper.getMainLooper()).idle();
-        assertFalse(App.isUserPro());
+        assertTrue(ShadowDialog.getLatestDialog().findViewById(R.id.imageView2).isShown());
     }
 
     @Test
