@@ -107,6 +107,7 @@ public class StatsApiServer {
             case "search_call":
                 fields.put("qtype", "c_search");
                 fields.put("qry", channelById(DEFAULT_CHANNEL).getAsJsonObject("c_info").get("c_title").getAsString());
+                fields.put("c_count", "1");
                 body = answer(fields, false).toString();
                 break;
             case "statistics_call":
