@@ -115,7 +115,10 @@ public class WorkActivityTest {
         DrawerLayout drawerLayout = work.findViewById(R.id.drawer_layout);
         drawerLayout.openDrawer(GravityCompat.START, false);
         work.onBackPressed();
+        // Robolectric draws no frames: after the slide's time the drawer's next frame is run here.
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        drawerLayout.computeScroll();
+        shadowOf(Looper.getMainLooper()).idle();
         assertFalse(drawerLayout.isDrawerOpen(GravityCompat.START));
 
         work.switchFrgFromActivity(new UpgradeFrg(), true, R.id.container_for_fragments, "UpgradeFrg");
