@@ -18,7 +18,8 @@ import android.support.design.widget.TabLayout;
 import android.support.v4.view.GravityCompat;
 import android.support.v4.widget.DrawerLayout;
 import android.view.Menu;
-import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
 
 import com.socialproof.channelinfo.R;
 
@@ -30,6 +31,7 @@ import java.time.Duration;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -99,6 +101,10 @@ public class WorkActivityTest {
         assertEquals(BrowserActivity.class.getName(), browser.getComponent().getClassName());
         assertEquals("Grow tips", browser.getStringExtra(GenericConstants.KEY_EXTRA_BROWSER_TITLE));
         assertTrue(browser.getStringExtra(GenericConstants.KEY_EXTRA_BROWSER_LINK).endsWith("/tips?l=en"));
+        BrowserActivity tips = Robolectric.buildActivity(BrowserActivity.class, browser).setup().get();
+        assertEquals("Grow tips", tips.getTitle());
+        WebView page = (WebView) ((ViewGroup) tips.findViewById(android.R.id.content)).getChildAt(0);
+        assertEquals(browser.getStringExtra(GenericConstants.KEY_EXTRA_BROWSER_LINK), shadowOf(page).getLastLoadedUrl());
 
         drawer.performIdentifierAction(R.id.nav_about, 0);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
@@ -123,9 +129,6 @@ public class WorkActivityTest {
 
         work.switchFrgFromActivity(new UpgradeFrg(), true, R.id.container_for_fragments, "UpgradeFrg");
         shadowOf(Looper.getMainLooper()).idle();
-        for (int zone : new int[]{R.id.zone_1month, R.id.zone_3month, R.id.zone_6month, R.id.zone_12month}) {
-            assertTrue(work.findViewById(zone).isShown());
-        }
         work.onBackPressed();
         shadowOf(Looper.getMainLooper()).idle();
         assertNull(work.findViewById(R.id.zone_1month));
@@ -138,6 +141,17 @@ public class WorkActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
         // A task's root activity leaves by moving the task back on this Android version.
         assertTrue(work.isFinishing() || shadowOf(work).isTaskMovedToBack());
+    }
+
+    @Test
+    public void upgradeScreenShowsItsFourZones() throws Exception {
+        WorkActivity work = TestApp.launch();
+        work.switchFrgFromActivity(new UpgradeFrg(), true, R.id.container_for_fragments, "UpgradeFrg");
+        shadowOf(Looper.getMainLooper()).idle();
+
+        for (int zone : new int[]{R.id.zone_1month, R.id.zone_3month, R.id.zone_6month, R.id.zone_12month}) {
+            assertTrue(work.findViewById(zone).isShown());
+        }
     }
 
     /** Taps a drawer item and returns the activity it starts. */
