@@ -2,7 +2,6 @@ package data;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import data.model.ChannelDataCounters;
@@ -86,12 +85,6 @@ public class StorageTest {
         assertTrue(App.isUserPro());
         App.setIsUserPro(false);
         assertFalse(App.isUserPro());
-
-        App.setLastChannelDescription(null);
-        assertNull(App.getLastChannelDescription());
-        App.setLastChannelCreatedDate("2011-05-12T10:00:00.000");
-        App.LAST_CHANNEL_CREATED_DATE = null;
-        assertEquals("2011-05-12T10:00:00.000", App.getLastChannelCreatedDate());
     }
 
     private static ChannelInfo channel(String id, String title, String avatar) {

@@ -1,6 +1,7 @@
 package view.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static support.TestApp.dialogMessage;
@@ -46,12 +47,16 @@ public class SettingsActivityTest {
         assertEquals(10, App.getSelectedSearchedResults());
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(shows(settings.getWindow().getDecorView(), settings.getString(R.string.txt_upgrade_search)));
+        settings.getWindow().getDecorView().findViewById(android.support.design.R.id.snackbar_action).performClick();
+        Dialog bannerFromSnack = ShadowDialog.getLatestDialog();
+        assertTrue(bannerFromSnack.findViewById(R.id.imageView2).isShown());
 
         drag(settings, R.id.seekbar_update_rate, 50);
         assertEquals("Disabled", text(settings, R.id.txt_update_rate));
         assertEquals(0, App.getSelectedUpdateRange());
 
         settings.findViewById(R.id.zone_upgrade_pro).performClick();
+        assertNotSame(bannerFromSnack, ShadowDialog.getLatestDialog());
         assertTrue(ShadowDialog.getLatestDialog().findViewById(R.id.imageView2).isShown());
         settings.findViewById(R.id.tv_terms).performClick();
         assertEquals(settings.getString(R.string.txt_terms_str), dialogMessage());
