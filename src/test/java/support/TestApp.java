@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v4.app.Fragment;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -95,6 +96,17 @@ public final class TestApp {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(10);
         }
+    }
+
+    /** The tab of this type in WorkActivity's pager. */
+    public static <T> T tab(WorkActivity work, Class<T> type) {
+        for (Fragment tab : work.getSupportFragmentManager().findFragmentByTag("ParentPagerFrg")
+                .getChildFragmentManager().getFragments()) {
+            if (type.isInstance(tab)) {
+                return type.cast(tab);
+            }
+        }
+        throw new AssertionError("no " + type.getSimpleName());
     }
 
     /** The text a view of the activity shows. */

@@ -93,7 +93,7 @@ public class DetailsTabFrgTest {
         idleUntil(() -> !text(work, R.id.tv_subs_total).equals(before));
         assertEquals("1,250,401", text(work, R.id.tv_subs_total));
 
-        ((DetailsTabFrg) detailsTab(work)).onRefresh();
+        TestApp.tab(work, DetailsTabFrg.class).onRefresh();
         idleUntil(() -> text(work, R.id.tv_subs_total).equals("1,250,402"));
         assertEquals("198,765,442", text(work, R.id.tv_views_total));
     }
@@ -144,15 +144,5 @@ public class DetailsTabFrgTest {
         Intent intent = new Intent(App.getUniversalContext(), WorkActivity.class)
                 .putExtra(GenericConstants.KEY_PARCELABLE_CHANNEL_INFO, info);
         return Robolectric.buildActivity(WorkActivity.class, intent).setup().get();
-    }
-
-    static android.support.v4.app.Fragment detailsTab(WorkActivity work) {
-        for (android.support.v4.app.Fragment tab : work.getSupportFragmentManager()
-                .findFragmentByTag("ParentPagerFrg").getChildFragmentManager().getFragments()) {
-            if (tab instanceof DetailsTabFrg) {
-                return tab;
-            }
-        }
-        throw new AssertionError("no details tab");
     }
 }

@@ -95,21 +95,11 @@ public class FavoritesTabFrgTest {
         idleUntil(() -> text(work, R.id.tv_subs_total).length() > 0);
         dataBase.insertOrUpdateFavChannel(channel("UCz9y8x7w6v5u4t3s2r1q0pm", "Old title"), new ChannelDataCounters());
 
-        ((FavoritesTabFrg) favouritesTab(work)).onRefresh();
+        TestApp.tab(work, FavoritesTabFrg.class).onRefresh();
         idleUntil(() -> "Travel Diaries".equals(dataBase.selectAllFavChannels().get(0).getTitle()));
         RecyclerView list = work.findViewById(R.id.rcView_items);
         ((TabLayout) work.findViewById(R.id.tabs)).getTabAt(1).select();
         idleUntil(() -> shows(list, "Travel Diaries"));
         assertEquals(4520, dataBase.selectAllFavChannels().get(0).getSubsCount());
-    }
-
-    private static android.support.v4.app.Fragment favouritesTab(WorkActivity work) {
-        for (android.support.v4.app.Fragment tab : work.getSupportFragmentManager()
-                .findFragmentByTag("ParentPagerFrg").getChildFragmentManager().getFragments()) {
-            if (tab instanceof FavoritesTabFrg) {
-                return tab;
-            }
-        }
-        throw new AssertionError("no favourites tab");
     }
 }
