@@ -46,6 +46,8 @@ public class BaseActivity extends AppCompatActivity {
     protected IActivityToFrgFavoritesTab iActivityToFrgFavoritesTab;
     protected IActivityToFrgParentTab iActivityToFrgParentTab;
 
+    private static final String STORE_LINK = "https://play.google.com/store/apps/details?id=";
+
     private ProgressDialog mProgressDialog;
     private final PaymentHelper mPaymentHelper = new PaymentHelper();
 
@@ -210,7 +212,7 @@ public class BaseActivity extends AppCompatActivity {
     }
 
     public void rateApp() {
-        openLink(this, "https://play.google.com/store/apps/details?id=" + getPackageName());
+        openLink(this, STORE_LINK + getPackageName());
     }
 
     public void contactUs() {
@@ -222,7 +224,7 @@ public class BaseActivity extends AppCompatActivity {
     public void shareAppContent() {
         Intent intent = new Intent(Intent.ACTION_SEND);
         intent.setType("text/plain");
-        intent.putExtra(Intent.EXTRA_TEXT, "https://play.google.com/store/apps/details?id=" + getPackageName());
+        intent.putExtra(Intent.EXTRA_TEXT, STORE_LINK + getPackageName());
         startActivity(Intent.createChooser(intent, getString(R.string.nav_share)));
     }
 
