@@ -112,7 +112,7 @@ public class GraphsAdapter extends RecyclerView.Adapter<GraphsAdapter.ViewHolder
 
             @Override
             protected void onPostExecute(GraphPreparedObj data) {
-                if (graphPoints != null) {
+                if (data != null) {
                     chartPanel.setVisibility(View.VISIBLE);
                     chartPanel.setZoomEnabled(false);
 

@@ -161,9 +161,9 @@ public class DataFormatConverter {
                 isAMinusVal = true;
             }
 
-            // if count lower than thousand just return count
+            // if count lower than thousand just return count, with its sign
             if (count < 1000)
-                return "" + count;
+                return (isAMinusVal ? "-" : "") + count;
 
             // exp counts whole groups of thousands: 1,500,000 gives exp 2, so 1.5 with suffix "M",
             // printed as "1.50M". The decimal separator follows the default locale.

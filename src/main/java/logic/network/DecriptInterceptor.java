@@ -36,7 +36,8 @@ public class DecriptInterceptor implements Interceptor {
         // This stays empty for unsuccessful responses, so an error response is passed on with an
         // empty body.
         String responseM = "";
-        String mediaType = response.header("Content-Type");
+        // Null when the answer has no Content-Type; the new body then has none either.
+        MediaType mediaType = response.body().contentType();
         if(response.isSuccessful()) {
             // The body stream can be read only once. From here on the response must be rebuilt
             // with a new body.
@@ -62,16 +63,19 @@ public class DecriptInterceptor implements Interceptor {
                         jsonItem.add(item.getKey(), item.getValue());
                     }
 
-                    ResponseBody rBody = ResponseBody.create(MediaType.parse(mediaType), jsonItem.toString());
+                    ResponseBody rBody = ResponseBody.create(mediaType, jsonItem.toString());
                     builder.body(rBody);
                     return builder.build();
                 }catch (Exception e){
                     e.printStackTrace();
                 }
             }
+        } else {
+            // The error body is not passed on; closing it releases its connection.
+            response.body().close();
         }
 
-        ResponseBody rBody = ResponseBody.create(MediaType.parse(mediaType), responseM);
+        ResponseBody rBody = ResponseBody.create(mediaType, responseM);
         builder.body(rBody);
         return builder.build();
     }
@@ -79,9 +83,9 @@ public class DecriptInterceptor implements Interceptor {
 
     /**
      * Joins lines with no separator, so line breaks are dropped. In JSON a raw line break is only
-     * whitespace. Read errors are swallowed and whatever was read so far is returned.
+     * whitespace. A read error is printed and thrown on, so no cut-off body is returned.
      */
-    public static String readStream(InputStream is) {
+    public static String readStream(InputStream is) throws IOException {
         StringBuilder sb = new StringBuilder();
         BufferedReader r = null;
         try {
@@ -91,6 +95,7 @@ public class DecriptInterceptor implements Interceptor {
             }
         } catch (Exception e) {
             e.printStackTrace();
+            throw e;
         }finally {
             if(r != null){
                 try {

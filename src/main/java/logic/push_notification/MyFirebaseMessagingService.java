@@ -6,11 +6,14 @@ import android.net.Uri;
 import com.google.firebase.messaging.FirebaseMessaging;
 import com.google.firebase.messaging.FirebaseMessagingService;
 import com.google.firebase.messaging.RemoteMessage;
+import com.google.gson.Gson;
 import com.torreza.easyads.AdUpdate;
 import com.wang.avi.R;
 
 import data.App;
 import data.model.CloudDataObj;
+
+import java.util.Map;
 
 import logic.helpers.DataFormatConverter;
 import logic.network.RequestManager;
@@ -45,7 +48,16 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         // The data payload is read only when it is non-empty. The notification payload is checked
         // separately below, so a message carrying both can show two notifications.
         if (remoteMessage.getData().size() > 0) {
-            cloudDataObj = DataFormatConverter.getObjFromJson(remoteMessage.getData().toString());
+            // The data's values are texts, each quoted as a JSON string, but for one that holds a
+            // JSON object, which goes in as that object.
+            Gson gson = new Gson();
+            StringBuilder json = new StringBuilder();
+            for (Map.Entry<String, String> entry : remoteMessage.getData().entrySet()) {
+                String value = entry.getValue();
+                json.append(json.length() == 0 ? "{" : ",").append(gson.toJson(entry.getKey())).append(":")
+                        .append(value != null && value.trim().startsWith("{") ? value : gson.toJson(value));
+            }
+            cloudDataObj = DataFormatConverter.getObjFromJson(json.append("}").toString());
 
             if (cloudDataObj != null){
 

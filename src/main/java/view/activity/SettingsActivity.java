@@ -166,10 +166,10 @@ public class SettingsActivity extends BaseActivity implements SeekBar.OnSeekBarC
         // Values seen during the drag are saved only when the finger lifts, not on every change.
         switch (seekBar.getId()) {
             case R.id.seekbar_searc_count:
-                App.setSelectedSearchedResults(mLiveValueSeekSearchCount);
-                // The saved value is written first; only afterwards is a bar left at 0 moved to 1.
+                // A bar left at 0 is moved to 1 first, and the value it then reports is saved.
                 if (mLiveValueSeekSearchCount == 0)
                     sbSearched.setProgress(1);
+                App.setSelectedSearchedResults(mLiveValueSeekSearchCount);
                 break;
             case R.id.seekbar_update_rate:
                 // The converted step is both set on the bar and saved, so the shown and stored

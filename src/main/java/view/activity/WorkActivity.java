@@ -334,7 +334,8 @@ public class WorkActivity extends BaseActivity implements NavigationView.OnNavig
             if (null != oInfo && null != iActivityToFrgParentTab) {
                 if (openDetails)
                     iActivityToFrgParentTab.openDetailsFrg();
-                iActivityToFrgDetailsTab.showInitialDetails(oInfo, openDetails);
+                if (null != iActivityToFrgDetailsTab)
+                    iActivityToFrgDetailsTab.showInitialDetails(oInfo, openDetails);
             }
         }
     }
@@ -346,7 +347,7 @@ public class WorkActivity extends BaseActivity implements NavigationView.OnNavig
                 // The favorites list gets the new item first, then the details fav button is
                 // marked as set.
                 iActivityToFrgFavoritesTab.addNewFavListItem(oInfo, counter);
-                iActivityToFrgDetailsTab.onChangeBtnFavStatus(oInfo.getId(), true);
+                onChangeBtnFavStatus(oInfo.getId(), true);
             }
         }
     }

@@ -95,7 +95,10 @@ public class DetailsTabFrg extends BaseFrg implements
     @Override
     public void onPause() {
         super.onPause();
-        ((BaseActivity) getActivity()).unregisterListenerActivityToFrgDetailsTab(this);
+        try {
+            ((BaseActivity) getActivity()).unregisterListenerActivityToFrgDetailsTab(this);
+        } catch (ClassCastException e) {
+        }
         // Polling stops while the fragment is paused and is restarted from onResume.
         getLiveDataHandler.removeCallbacks(getLiveDataRunnable);
     }

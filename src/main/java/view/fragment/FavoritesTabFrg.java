@@ -90,7 +90,9 @@ public class FavoritesTabFrg extends BaseFrg implements IActivityToFrgFavoritesT
     @Override
     public void onPause() {
         super.onPause();
-        ((BaseActivity) getActivity()).unregisterListenerActivityToFrgFavoritesab(this);
+        try {
+            ((BaseActivity) getActivity()).unregisterListenerActivityToFrgFavoritesab(this);
+        } catch (ClassCastException e){}
     }
 
 

@@ -37,7 +37,9 @@ public class ParentPagerFrg extends BaseFrg implements IActivityToFrgParentTab {
     @Override
     public void onPause() {
         super.onPause();
-        ((BaseActivity) getActivity()).unregisterListenerActivityToFrgParentTab(this);
+        try {
+            ((BaseActivity) getActivity()).unregisterListenerActivityToFrgParentTab(this);
+        } catch (ClassCastException e){}
     }
 
     @Override

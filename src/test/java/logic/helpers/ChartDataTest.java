@@ -2,10 +2,14 @@ package logic.helpers;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static support.TestApp.idleUntil;
+
+import android.widget.FrameLayout;
 
 import com.google.gson.Gson;
 
 import data.App;
+import data.model.ChannelHistoryGraph;
 import data.model.GraphPointObj;
 import data.model.GraphPreparedObj;
 
@@ -13,6 +17,8 @@ import lecho.lib.hellocharts.model.Line;
 import lecho.lib.hellocharts.model.LineChartData;
 import lecho.lib.hellocharts.model.Viewport;
 import lecho.lib.hellocharts.view.LineChartView;
+
+import logic.adapter.GraphsAdapter;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -51,6 +57,23 @@ public class ChartDataTest {
         assertEquals(3040f, padded.top, 0);
         assertEquals(960f, padded.bottom, 0);
         assertEquals(0f, padded.left, 0);
+    }
+
+    @Test
+    public void aChartWhoseDataCannotBePreparedStaysEmptyAndTheNextOneIsDrawn() throws Exception {
+        ChannelHistoryGraph[] graphs = new Gson().fromJson("[{\"g_title\":\"No dates\",\"g_data\":[{\"x\":100,\"y\":1000}]},"
+                + "{\"g_title\":\"Views\",\"g_data\":" + POINTS + "}]", ChannelHistoryGraph[].class);
+        GraphsAdapter adapter = new GraphsAdapter(App.getUniversalContext(), graphs);
+        FrameLayout parent = new FrameLayout(App.getUniversalContext());
+        GraphsAdapter.ViewHolder undated = adapter.onCreateViewHolder(parent, 0);
+        GraphsAdapter.ViewHolder views = adapter.onCreateViewHolder(parent, 0);
+        adapter.onBindViewHolder(undated, 0);
+        adapter.onBindViewHolder(views, 1);
+
+        idleUntil(() -> views.tvMaxValY.getText().length() > 0);
+        assertEquals("3.00K", views.tvMaxValY.getText().toString());
+        assertEquals("No dates", undated.tvTitle.getText().toString());
+        assertEquals("", undated.tvMaxValY.getText().toString());
     }
 
     @Test

@@ -33,6 +33,7 @@ public class DataFormatConverterTest {
         assertEquals("1.00K", DataFormatConverter.getFormatedNumber(1000));
         assertEquals("1.50M", DataFormatConverter.getFormatedNumber(1500000));
         assertEquals("-2.50K", DataFormatConverter.getFormatedNumber(-2500));
+        assertEquals("-999", DataFormatConverter.getFormatedNumber(-999));
         assertEquals("3,133,122", DataFormatConverter.getPrettyDecimal(3133122));
     }
 

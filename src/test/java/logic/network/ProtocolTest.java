@@ -26,6 +26,7 @@ import javax.crypto.spec.SecretKeySpec;
 import logic.helpers.Crypter;
 import logic.helpers.HashEncoder;
 
+import okhttp3.Headers;
 import okhttp3.MediaType;
 import okhttp3.OkHttpClient;
 import okhttp3.Protocol;
@@ -43,6 +44,8 @@ import support.TestApp;
 
 @RunWith(RobolectricTestRunner.class)
 public class ProtocolTest {
+
+    private static final String JSON = "application/json";
 
     @Before
     public void setUp() {
@@ -86,12 +89,13 @@ public class ProtocolTest {
     @Test
     public void decryptedFieldsOverrideThePlainOnesAndOtherBodiesPassAsTheyAre() throws Exception {
         String session = Crypter.bytesToHex(new Crypter().encrypt("{\"tk\":\"new\",\"status\":\"ok\"}"));
-        JsonObject merged = new Gson().fromJson(answered(200, "{\"tk\":\"old\",\"session_id\":\"" + session + "\"}"), JsonObject.class);
+        JsonObject merged = new Gson().fromJson(answered(200, JSON, "{\"tk\":\"old\",\"session_id\":\"" + session + "\"}"), JsonObject.class);
         assertEquals("new", merged.get("tk").getAsString());
         assertEquals("ok", merged.get("status").getAsString());
 
-        assertEquals("{\"session_id\":\"not hex\"}", answered(200, "{\"session_id\":\"not hex\"}"));
-        assertEquals("", answered(500, "{\"tk\":\"old\"}"));
+        assertEquals("{\"session_id\":\"not hex\"}", answered(200, JSON, "{\"session_id\":\"not hex\"}"));
+        assertEquals("", answered(500, JSON, "{\"tk\":\"old\"}"));
+        assertEquals("{\"status\":\"ok\"}", answered(200, null, "{\"status\":\"ok\"}"));
     }
 
     @Test
@@ -129,13 +133,13 @@ public class ProtocolTest {
         return Base64.encodeToString(mac.doFinal(text.getBytes()), Base64.DEFAULT) + "." + md5;
     }
 
-    /** The body DecriptInterceptor hands on for an answer with this code and body. */
-    private static String answered(int code, String body) throws Exception {
+    /** The body DecriptInterceptor hands on for an answer with this code, Content-Type (none when null) and body. */
+    private static String answered(int code, String type, String body) throws Exception {
         OkHttpClient client = new OkHttpClient.Builder()
                 .addInterceptor(new DecriptInterceptor())
                 .addInterceptor(chain -> new Response.Builder().request(chain.request()).protocol(Protocol.HTTP_1_1)
-                        .code(code).message("answer").header("Content-Type", "application/json")
-                        .body(ResponseBody.create(MediaType.parse("application/json"), body)).build())
+                        .code(code).message("answer").headers(type == null ? Headers.of() : Headers.of("Content-Type", type))
+                        .body(ResponseBody.create(type == null ? null : MediaType.parse(type), body)).build())
                 .build();
         try (Response response = client.newCall(new Request.Builder().url("http://127.0.0.1/").build()).execute()) {
             return response.body().string();

@@ -60,6 +60,7 @@ public class MyFirebaseMessagingServiceTest {
         service.onMessageReceived(message("go_to_playtore", String.format(NOTIFICATION, 5, "Update now"), null));
         service.onMessageReceived(message("promote_app", String.format(NOTIFICATION, 6, "Try this"), "https%3A%2F%2Fpromo.example%2Fapp"));
         service.onMessageReceived(message("promo_fake", String.format(NOTIFICATION, 7, "Fake"), "https%3A%2F%2Fpromo.example%2Ffake"));
+        service.onMessageReceived(message("promote_app", String.format(NOTIFICATION, 9, "Plain link"), "https://promo.example/plain"));
         service.onMessageReceived(message(null, String.format(NOTIFICATION, 8, "Hello"), null));
         service.onMessageReceived(new RemoteMessage(new HashMap<>(), "Plain body"));
 
@@ -67,6 +68,7 @@ public class MyFirebaseMessagingServiceTest {
         assertEquals("Update now", notification(5).extras.getString(Notification.EXTRA_TEXT));
         assertEquals("https://promo.example/app", opens(6).getDataString());
         assertEquals("https://promo.example/fake", opens(2).getDataString());
+        assertEquals("https://promo.example/plain", opens(9).getDataString());
         assertEquals(SplashScreenActivity.class.getName(), opens(8).getComponent().getClassName());
         assertEquals("Team", notification(8).extras.getString(Notification.EXTRA_TITLE));
         assertEquals("Plain body", notification(1).extras.getString(Notification.EXTRA_TEXT));

@@ -74,6 +74,7 @@ public class SettingsActivityTest {
         assertEquals("30 sec", text(settings, R.id.txt_update_rate));
         drag(settings, R.id.seekbar_searc_count, 0);
         assertEquals(1, ((SeekBar) settings.findViewById(R.id.seekbar_searc_count)).getProgress());
+        assertEquals(1, App.getSelectedSearchedResults());
     }
 
     @Test

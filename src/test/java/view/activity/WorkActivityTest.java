@@ -17,6 +17,7 @@ import android.support.design.widget.NavigationView;
 import android.support.design.widget.TabLayout;
 import android.support.v4.view.GravityCompat;
 import android.support.v4.widget.DrawerLayout;
+import android.support.v7.app.AppCompatActivity;
 import android.view.Menu;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -25,18 +26,28 @@ import com.socialproof.channelinfo.R;
 
 import data.App;
 import data.GenericConstants;
+import data.model.AdsObj;
+import data.model.BaseRs;
+import data.model.ChannelDataCounters;
+import data.model.ChannelInfo;
+import data.model.StatisticsRs;
 
 import java.time.Duration;
+import java.util.List;
+
+import logic.listener.IFrgToActivityListener;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import support.TestApp;
+import view.fragment.ParentPagerFrg;
 import view.fragment.UpgradeFrg;
 
 @RunWith(RobolectricTestRunner.class)
@@ -152,6 +163,38 @@ public class WorkActivityTest {
         for (int zone : new int[]{R.id.zone_1month, R.id.zone_3month, R.id.zone_6month, R.id.zone_12month}) {
             assertTrue(work.findViewById(zone).isShown());
         }
+    }
+
+    @Test
+    public void tabsInAHostThatIsNoBaseActivityPauseWithoutACrash() throws Exception {
+        TestApp.server();
+        ActivityController<PlainHost> host = Robolectric.buildActivity(PlainHost.class).setup();
+        host.get().getSupportFragmentManager().beginTransaction().add(android.R.id.content, new ParentPagerFrg()).commitNow();
+
+        host.pause().resume();
+        assertTrue(host.get().findViewById(R.id.tabs).isShown());
+    }
+
+    /** A screen that takes the tabs' calls and is no BaseActivity. */
+    public static class PlainHost extends AppCompatActivity implements IFrgToActivityListener {
+        public void showDialog(String title, String message) {}
+        public void startProgressBar() {}
+        public void stopProgressBar() {}
+        public void onLoadGrowTipsLink(String growTipsLink) {}
+        public void loadStatistics(StatisticsRs statisticsRs) {}
+        public void loadGraphs(StatisticsRs statisticsRs) {}
+        public void showOnlyCounts(ChannelDataCounters counts) {}
+        public void onUpdateNewVersion(String serverVersion, boolean forcedUpdate) {}
+        public void addNewFavChannel(ChannelInfo searchedChan, ChannelDataCounters counts) {}
+        public void removeFavChannel(ChannelInfo chanInfo) {}
+        public void reloadFavsFromServer(List<ChannelInfo> favList) {}
+        public void changeToolbarTitle(String chanTitle) {}
+        public void showFavChanDetailsFrg(ChannelInfo favItem, boolean fromTabFav) {}
+        public void onChangeBtnFavStatus(String channelId, boolean newFavStatus) {}
+        public void showSnack(String message, boolean isLongDuration) {}
+        public void showToast(String message, boolean isLongDuration) {}
+        public void tryShowInterstitialAd(AdsObj adsObj) {}
+        public void doneStartCall(BaseRs baseRs) {}
     }
 
     /** Taps a drawer item and returns the activity it starts. */

@@ -89,6 +89,19 @@ public class FavoritesTabFrgTest {
     }
 
     @Test
+    public void favouritesAreAddedAndOpenedWhileTheDetailsTabIsNotListening() throws Exception {
+        WorkActivity work = TestApp.launch();
+        idleUntil(() -> text(work, R.id.tv_subs_total).length() > 0);
+        ((TabLayout) work.findViewById(R.id.tabs)).getTabAt(1).select();
+        work.unregisterListenerActivityToFrgDetailsTab(null);
+
+        work.addNewFavChannel(channel("UCz9y8x7w6v5u4t3s2r1q0pm", "Travel Diaries"), new ChannelDataCounters());
+        idleUntil(() -> shows(work.findViewById(R.id.rcView_items), "Travel Diaries"));
+        work.showFavChanDetailsFrg(channel("UCz9y8x7w6v5u4t3s2r1q0pm", "Travel Diaries"), true);
+        idleUntil(() -> ((TabLayout) work.findViewById(R.id.tabs)).getSelectedTabPosition() == 0);
+    }
+
+    @Test
     public void pullToRefreshSyncsTheFavouritesWithTheServer() throws Exception {
         dataBase.insertOrUpdateFavChannel(channel("UCz9y8x7w6v5u4t3s2r1q0pm", "Old title"), new ChannelDataCounters());
         WorkActivity work = TestApp.launch();
