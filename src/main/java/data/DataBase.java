@@ -95,7 +95,8 @@ public class DataBase extends SQLiteOpenHelper {
 
     //////////////////////////////////////////////Operations////////////////////////////////////
 
-    // Returns true when an existing row was updated, false when a new row was inserted
+    // Returns true when an existing row was updated, false when a new row was inserted. A failed
+    // update also returns true, as the caller adds the channel to its shown list only on false.
     public boolean insertOrUpdateFavChannel (ChannelInfo channelInfo,ChannelDataCounters channelDataCounters){
         SQLiteDatabase db = this.getWritableDatabase();
 
@@ -189,6 +190,8 @@ public class DataBase extends SQLiteOpenHelper {
 
         } catch (Exception e) {
             e.printStackTrace();
+            // the whole batch was rolled back
+            isSuccess = false;
         }
         finally {
             safeEndTransaction(db);
@@ -278,6 +281,8 @@ public class DataBase extends SQLiteOpenHelper {
 
 
         } catch (Exception e) {
+            // null, not a part of the ids, so the caller leaves them out
+            allIds = null;
         }
         finally {
             safeEndTransaction(db);

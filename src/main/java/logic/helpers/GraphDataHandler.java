@@ -111,7 +111,7 @@ public class GraphDataHandler {
     public static Pair<Long, Long> getMinMaxGraph(GraphPointObj[] pointList) {
         // first
         long minLine = pointList[0].getValue();
-        long maxLine = 0;
+        long maxLine = pointList[0].getValue();
 
         for (GraphPointObj point : pointList) {
             // max

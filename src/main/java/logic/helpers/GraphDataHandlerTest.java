@@ -142,7 +142,7 @@ public class GraphDataHandlerTest {
     public static Pair<Long, Long> getMinMaxGraph(GraphPointObj[] pointList) {
         // first
         long minLine = pointList[0].getValue();
-        long maxLine = 0;
+        long maxLine = pointList[0].getValue();
 
         for (GraphPointObj point : pointList) {
             // max

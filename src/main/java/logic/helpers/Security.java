@@ -103,8 +103,8 @@ public class Security {
 
     // return selected language
     public static String getselectedLanguage() {
-        // A cached choice wins. Otherwise only "ru" or "en" is cached, but this first call returns
-        // the raw system code, e.g. "de", while later calls return "en".
+        // A cached choice wins. Otherwise the system language is cached as "ru" or "en", and that
+        // is returned, so e.g. "de" gives "en" on every call.
         String locale = App.getSelectedLanguage();
         // old custom select lang
         if (locale != null) {
@@ -125,7 +125,7 @@ public class Security {
                 break;
         }
 
-        return locale;
+        return App.getSelectedLanguage();
     }
 
     // change language
