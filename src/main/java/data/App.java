@@ -95,13 +95,13 @@ public class App extends Application {
     public static boolean isUserPro() {
         // True in either source wins. A stale true in the field hides a false in SharedPrefs
         // unless setIsUserPro() updates both.
-        return IS_USER_PRO || SharedPrefs.getSharedPrefsBool("IS_USER_PRO");
+        return IS_USER_PRO || SharedPrefs.getSharedPrefsBool(GenericConstants.KEY_SP_IS_USER_PRO);
     }
 
     public static void setIsUserPro(boolean isUserPro) {
         // Field and SharedPrefs are written together so both getter paths agree.
         IS_USER_PRO = isUserPro;
-        SharedPrefs.setSharedPrefsBool("IS_USER_PRO", isUserPro);
+        SharedPrefs.setSharedPrefsBool(GenericConstants.KEY_SP_IS_USER_PRO, isUserPro);
     }
     //endregion
 
@@ -109,78 +109,78 @@ public class App extends Application {
     public static String getServerAppTk() {
         // A null field means nothing has been set in this process yet. Setting null therefore
         // makes the next read fall back to SharedPrefs.
-        return SERVER_APP_TK != null ? SERVER_APP_TK : SharedPrefs.getSharedPrefsString("KEY_SP_SERVER_APP_TK");
+        return SERVER_APP_TK != null ? SERVER_APP_TK : SharedPrefs.getSharedPrefsString(GenericConstants.KEY_SP_SERVER_APP_TK);
     }
 
     public static void setServerAppTk(String serverAppTk) {
         SERVER_APP_TK = serverAppTk;
-        SharedPrefs.setSharedPrefsString("KEY_SP_SERVER_APP_TK", serverAppTk);
+        SharedPrefs.setSharedPrefsString(GenericConstants.KEY_SP_SERVER_APP_TK, serverAppTk);
     }
     //endregion
 
     //region Last Channel Id
     public static String getLastChannelId() {
-        return LAST_CHANNEL_ID != null ? LAST_CHANNEL_ID : SharedPrefs.getSharedPrefsString("KEY_SP_LAST_CHANNEL_ID");
+        return LAST_CHANNEL_ID != null ? LAST_CHANNEL_ID : SharedPrefs.getSharedPrefsString(GenericConstants.KEY_SP_LAST_CHANNEL_ID);
     }
 
     public static void setLastChannelId(String lastChannelId) {
         LAST_CHANNEL_ID = lastChannelId;
-        SharedPrefs.setSharedPrefsString("KEY_SP_LAST_CHANNEL_ID", lastChannelId);
+        SharedPrefs.setSharedPrefsString(GenericConstants.KEY_SP_LAST_CHANNEL_ID, lastChannelId);
     }
     //endregion
 
     //region Last Channel Title
     public static String getLastChannelTitle() {
-        return LAST_CHANNEL_TITLE != null ? LAST_CHANNEL_TITLE : SharedPrefs.getSharedPrefsString("KEY_SP_LAST_CHANNEL_TITLE");
+        return LAST_CHANNEL_TITLE != null ? LAST_CHANNEL_TITLE : SharedPrefs.getSharedPrefsString(GenericConstants.KEY_SP_LAST_CHANNEL_TITLE);
     }
 
     public static void setLastChannelTitle(String lastChannelTitle) {
         LAST_CHANNEL_TITLE = lastChannelTitle;
-        SharedPrefs.setSharedPrefsString("KEY_SP_LAST_CHANNEL_TITLE", lastChannelTitle);
+        SharedPrefs.setSharedPrefsString(GenericConstants.KEY_SP_LAST_CHANNEL_TITLE, lastChannelTitle);
     }
     //endregion
 
     //region Last Channel Avatar
     public static String getLastChannelAvatar() {
-        return LAST_CHANNEL_AVATAR != null ? LAST_CHANNEL_AVATAR : SharedPrefs.getSharedPrefsString("KEY_SP_LAST_CHANNEL_AVATAR");
+        return LAST_CHANNEL_AVATAR != null ? LAST_CHANNEL_AVATAR : SharedPrefs.getSharedPrefsString(GenericConstants.KEY_SP_LAST_CHANNEL_AVATAR);
     }
 
     public static void setLastChannelAvatar(String lastChannelAvatar) {
         LAST_CHANNEL_AVATAR = lastChannelAvatar;
-        SharedPrefs.setSharedPrefsString("KEY_SP_LAST_CHANNEL_AVATAR", lastChannelAvatar);
+        SharedPrefs.setSharedPrefsString(GenericConstants.KEY_SP_LAST_CHANNEL_AVATAR, lastChannelAvatar);
     }
     //endregion
 
     //region Last Channel Created Date
     public static String getLastChannelCreatedDate() {
-        return LAST_CHANNEL_CREATED_DATE != null ? LAST_CHANNEL_CREATED_DATE : SharedPrefs.getSharedPrefsString("KEY_SP_LAST_CHANNEL_CREATED_DATE");
+        return LAST_CHANNEL_CREATED_DATE != null ? LAST_CHANNEL_CREATED_DATE : SharedPrefs.getSharedPrefsString(GenericConstants.KEY_SP_LAST_CHANNEL_CREATED_DATE);
     }
 
     public static void setLastChannelCreatedDate(String lastChannelCreatedDate) {
         LAST_CHANNEL_CREATED_DATE = lastChannelCreatedDate;
-        SharedPrefs.setSharedPrefsString("KEY_SP_LAST_CHANNEL_CREATED_DATE", lastChannelCreatedDate);
+        SharedPrefs.setSharedPrefsString(GenericConstants.KEY_SP_LAST_CHANNEL_CREATED_DATE, lastChannelCreatedDate);
     }
     //endregion
 
     //region Last Channel Description
     public static String getLastChannelDescription() {
-        return LAST_CHANNEL_DESCRIPTION != null ? LAST_CHANNEL_DESCRIPTION : SharedPrefs.getSharedPrefsString("KEY_SP_LAST_CHANNEL_DESCRIPTION");
+        return LAST_CHANNEL_DESCRIPTION != null ? LAST_CHANNEL_DESCRIPTION : SharedPrefs.getSharedPrefsString(GenericConstants.KEY_SP_LAST_CHANNEL_DESCRIPTION);
     }
 
     public static void setLastChannelDescription(String lastChannelDescription) {
         LAST_CHANNEL_DESCRIPTION = lastChannelDescription;
-        SharedPrefs.setSharedPrefsString("KEY_SP_LAST_CHANNEL_DESCRIPTION", lastChannelDescription);
+        SharedPrefs.setSharedPrefsString(GenericConstants.KEY_SP_LAST_CHANNEL_DESCRIPTION, lastChannelDescription);
     }
     //endregion
 
     //region Selected Language
     public static String getSelectedLanguage() {
-        return SELECTED_LANGUAGE != null ? SELECTED_LANGUAGE : SharedPrefs.getSharedPrefsString("KEY_SP_SELECTED_LANGUAGE");
+        return SELECTED_LANGUAGE != null ? SELECTED_LANGUAGE : SharedPrefs.getSharedPrefsString(GenericConstants.KEY_SP_SELECTED_LANGUAGE);
     }
 
     public static void setSelectedLanguage(String selectedLanguage) {
         SELECTED_LANGUAGE = selectedLanguage;
-        SharedPrefs.setSharedPrefsString("KEY_SP_SELECTED_LANGUAGE", selectedLanguage);
+        SharedPrefs.setSharedPrefsString(GenericConstants.KEY_SP_SELECTED_LANGUAGE, selectedLanguage);
     }
     //endregion
 
@@ -188,37 +188,37 @@ public class App extends Application {
     public static int getSelectedUpdateRange() {
         // 0 serves as the "unset" marker, so storing 0 sends the read to SharedPrefs. The setter
         // wrote 0 there as well.
-        return SELECTED_UPDATE_RANGE != 0 ? SELECTED_UPDATE_RANGE : SharedPrefs.getSharedPrefsInt("KEY_SP_SELECTED_UPDATE_RANGE");
+        return SELECTED_UPDATE_RANGE != 0 ? SELECTED_UPDATE_RANGE : SharedPrefs.getSharedPrefsInt(GenericConstants.KEY_SP_SELECTED_UPDATE_RANGE);
     }
 
     public static void setSelectedUpdateRange(int selectedUpdateRange) {
         SELECTED_UPDATE_RANGE = selectedUpdateRange;
-        SharedPrefs.setSharedPrefsInt("KEY_SP_SELECTED_UPDATE_RANGE", selectedUpdateRange);
+        SharedPrefs.setSharedPrefsInt(GenericConstants.KEY_SP_SELECTED_UPDATE_RANGE, selectedUpdateRange);
     }
     //endregion
 
     //region Selected Results
     public static int getSelectedSearchedResults() {
         // Two-step fallback: field, then SharedPrefs, then 10.
-        int selectedResult = SELECTED_SEARCHED_RESULTS != 0 ? SELECTED_SEARCHED_RESULTS : SharedPrefs.getSharedPrefsInt("KEY_SP_SELECTED_SEARCHED_RESULTS");
+        int selectedResult = SELECTED_SEARCHED_RESULTS != 0 ? SELECTED_SEARCHED_RESULTS : SharedPrefs.getSharedPrefsInt(GenericConstants.KEY_SP_SELECTED_SEARCHED_RESULTS);
         // Example: field 0 and stored 0 give 10. A saved value of 0 can never be returned.
         return selectedResult != 0 ? selectedResult : 10;
     }
 
     public static void setSelectedSearchedResults(int selectedSearchedResults) {
         SELECTED_SEARCHED_RESULTS = selectedSearchedResults;
-        SharedPrefs.setSharedPrefsInt("KEY_SP_SELECTED_SEARCHED_RESULTS", selectedSearchedResults);
+        SharedPrefs.setSharedPrefsInt(GenericConstants.KEY_SP_SELECTED_SEARCHED_RESULTS, selectedSearchedResults);
     }
     //endregion
 
     //region App Builds
     public static int getAppBuilds() {
-        return APP_BUILDS != 0 ? APP_BUILDS : SharedPrefs.getSharedPrefsInt("KEY_SP_APP_BUILDS");
+        return APP_BUILDS != 0 ? APP_BUILDS : SharedPrefs.getSharedPrefsInt(GenericConstants.KEY_SP_APP_BUILDS);
     }
 
     public static void setAppBuilds(int appBuilds) {
         APP_BUILDS = appBuilds;
-        SharedPrefs.setSharedPrefsInt("KEY_SP_APP_BUILDS", appBuilds);
+        SharedPrefs.setSharedPrefsInt(GenericConstants.KEY_SP_APP_BUILDS, appBuilds);
     }
     //endregion
 
@@ -226,35 +226,35 @@ public class App extends Application {
     public static long getFirstOpenAppTime() {
         // 0 means "not recorded in this process", so the stored time under KEY_SP_TIME_OPENED is
         // used instead.
-        return FIRST_OPEN_APP_TIME != 0 ? FIRST_OPEN_APP_TIME : SharedPrefs.getSharedPrefsLong("KEY_SP_TIME_OPENED");
+        return FIRST_OPEN_APP_TIME != 0 ? FIRST_OPEN_APP_TIME : SharedPrefs.getSharedPrefsLong(GenericConstants.KEY_SP_TIME_OPENED);
     }
 
     public static void setFirstOpenAppTime(long firstOpenAppTime) {
         FIRST_OPEN_APP_TIME = firstOpenAppTime;
-        SharedPrefs.setSharedPrefsLong("KEY_SP_TIME_OPENED", firstOpenAppTime);
+        SharedPrefs.setSharedPrefsLong(GenericConstants.KEY_SP_TIME_OPENED, firstOpenAppTime);
     }
     //endregion
 
     //region Rate App Consumed
     public static boolean isRateAppConsumed() {
         // Same OR rule as isUserPro(): true from either source counts as consumed.
-        return RATE_APP_CONSUMED || SharedPrefs.getSharedPrefsBool("KEY_SP_IS_RATE_APP_CONSUMED");
+        return RATE_APP_CONSUMED || SharedPrefs.getSharedPrefsBool(GenericConstants.KEY_SP_IS_RATE_APP_CONSUMED);
     }
 
     public static void setRateAppConsumed(boolean rateAppConsumed) {
         RATE_APP_CONSUMED = rateAppConsumed;
-        SharedPrefs.setSharedPrefsBool("KEY_SP_IS_RATE_APP_CONSUMED", rateAppConsumed);
+        SharedPrefs.setSharedPrefsBool(GenericConstants.KEY_SP_IS_RATE_APP_CONSUMED, rateAppConsumed);
     }
     //endregion
 
     //region Last Selected Enjoy App
     public static String getLastSelectedEnjoyApp() {
-        return LAST_SELECTED_ENJOY_APP != null ? LAST_SELECTED_ENJOY_APP : SharedPrefs.getSharedPrefsString("KEY_SP_LAST_SELECTED_ENJOY_APP");
+        return LAST_SELECTED_ENJOY_APP != null ? LAST_SELECTED_ENJOY_APP : SharedPrefs.getSharedPrefsString(GenericConstants.KEY_SP_LAST_SELECTED_ENJOY_APP);
     }
 
     public static void setLastSelectedEnjoyApp(String lastSelectedEnjoyApp) {
         LAST_SELECTED_ENJOY_APP = lastSelectedEnjoyApp;
-        SharedPrefs.setSharedPrefsString("KEY_SP_LAST_SELECTED_ENJOY_APP", lastSelectedEnjoyApp);
+        SharedPrefs.setSharedPrefsString(GenericConstants.KEY_SP_LAST_SELECTED_ENJOY_APP, lastSelectedEnjoyApp);
     }
     //endregion
 }

@@ -4,6 +4,7 @@ import android.content.AsyncTaskLoader;
 import android.content.Context;
 import android.os.Bundle;
 
+import data.GenericConstants;
 import data.model.ChannelInfo;
 
 /**
@@ -17,7 +18,7 @@ public class AsyncGetChannels extends AsyncTaskLoader<ChannelInfo[]> {
     public AsyncGetChannels(Context context, Bundle args) {
         super(context);
 
-        searchedQuerry = args.get("KEY_LOADER_QUERY").toString();
+        searchedQuerry = args.get(GenericConstants.KEY_LOADER_QUERY).toString();
     }
 
     @Override

@@ -1,5 +1,7 @@
 package logic.network;
 
+import data.GenericConstants;
+
 import java.util.concurrent.TimeUnit;
 
 import okhttp3.OkHttpClient;
@@ -30,8 +32,8 @@ public class RestClient {
         // seconds.
         OkHttpClient okClient = new OkHttpClient.Builder()
                 .addInterceptor(new EncriptInterceptor())
-                .readTimeout(10, TimeUnit.SECONDS)
-                .connectTimeout(10, TimeUnit.SECONDS)
+                .readTimeout(GenericConstants.READ_TIMEOUT, TimeUnit.SECONDS)
+                .connectTimeout(GenericConstants.CONNECTION_TIMEOUT, TimeUnit.SECONDS)
                 .addInterceptor(new DecriptInterceptor())
                 .build();
 

@@ -22,6 +22,7 @@ import com.torreza.easyads.InitApp;
 import com.torreza.easyads.InterstitialAddsHelper;
 
 import data.App;
+import data.GenericConstants;
 import data.model.AdsObj;
 import data.model.BaseRs;
 import data.model.ChannelDataCounters;
@@ -407,9 +408,9 @@ public class WorkActivity extends BaseActivity implements NavigationView.OnNavig
     @Override
     public void onLoadGrowTipsLink(String mLink) {
         Intent i = new Intent(this, BrowserActivity.class);
-        i.putExtra("KEY_EXTRA_BROWSER_TITLE"
+        i.putExtra(GenericConstants.KEY_EXTRA_BROWSER_TITLE
                 , App.getUniversalContext().getResources().getString(R.string.txt_grow));
-        i.putExtra("KEY_EXTRA_BROWSER_LINK", mLink);
+        i.putExtra(GenericConstants.KEY_EXTRA_BROWSER_LINK, mLink);
         startActivity(i);
     }
 

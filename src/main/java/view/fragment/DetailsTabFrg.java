@@ -23,6 +23,7 @@ import com.squareup.picasso.Picasso;
 import com.wang.avi.AVLoadingIndicatorView;
 
 import data.App;
+import data.GenericConstants;
 import data.model.BaseRs;
 import data.model.ChannelDataCounters;
 import data.model.ChannelHistoryGraph;
@@ -151,8 +152,8 @@ public class DetailsTabFrg extends BaseFrg implements
                 R.id.waiting_recents);
         tvNoGraphs = (TextView) view.findViewById(R.id.tv_no_content);
         setupFavoriteBtn(view);
-        handleGraphsHistoryVisibility("KEY_STATE_LOADING");
-        handleRecentVidsVisibility("KEY_STATE_LOADING");
+        handleGraphsHistoryVisibility(GenericConstants.KEY_STATE_LOADING);
+        handleRecentVidsVisibility(GenericConstants.KEY_STATE_LOADING);
 
         zoneRateUs = (LinearLayout) view.findViewById(R.id.zone_rate);
         tvZoneRateUs = (TextView) view.findViewById(R.id.tv_txt);
@@ -209,8 +210,8 @@ public class DetailsTabFrg extends BaseFrg implements
      * only when neither exists from a start call whose reply lands in doneStartCall.
      */
     private void fillUpViews() {
-        if (getActivity().getIntent().getExtras() != null && getActivity().getIntent().getExtras().getParcelable("KEY_PARCELABLE_CHANNEL_INFO") != null) {
-            mChannelInfo = getActivity().getIntent().getExtras().getParcelable("KEY_PARCELABLE_CHANNEL_INFO");
+        if (getActivity().getIntent().getExtras() != null && getActivity().getIntent().getExtras().getParcelable(GenericConstants.KEY_PARCELABLE_CHANNEL_INFO) != null) {
+            mChannelInfo = getActivity().getIntent().getExtras().getParcelable(GenericConstants.KEY_PARCELABLE_CHANNEL_INFO);
             showInitialDetails(mChannelInfo, false);
         } else if (App.getLastChannelId() != null) {
             mChannelInfo = new ChannelInfo();
@@ -329,14 +330,14 @@ public class DetailsTabFrg extends BaseFrg implements
     private void loadLastUploads(VideoObj[] videoArray) {
         // A null or empty array shows the no-uploads text instead of the list.
         if (videoArray != null && videoArray.length > 0) {
-            handleRecentVidsVisibility("KEY_STATE_OK");
+            handleRecentVidsVisibility(GenericConstants.KEY_STATE_OK);
             VidsAdapter videosAdapter = new VidsAdapter(getActivity(), this, videoArray);
             rvLastUploads.setAdapter(videosAdapter);
             rvLastUploads.setLayoutManager(
                     new WrapContentLayoutManager(LinearLayout.VERTICAL, RecyclerView.HORIZONTAL));
             rvLastUploads.setHasFixedSize(true);
         } else {
-            handleRecentVidsVisibility("KEY_STATE_NO_DATA");
+            handleRecentVidsVisibility(GenericConstants.KEY_STATE_NO_DATA);
         }
     }
 
@@ -344,14 +345,14 @@ public class DetailsTabFrg extends BaseFrg implements
         if (mGraphs != null && mGraphs.length > 0) {
             // Lets the enclosing scroll container handle scrolling of the graph list.
             rvHistoryGraphs.setNestedScrollingEnabled(false);
-            handleGraphsHistoryVisibility("KEY_STATE_OK");
+            handleGraphsHistoryVisibility(GenericConstants.KEY_STATE_OK);
             GraphsAdapter graphsAdapter = new GraphsAdapter(getActivity(), mGraphs);
             rvHistoryGraphs.setAdapter(graphsAdapter);
             rvHistoryGraphs.setLayoutManager(new WrapContentLayoutManager(LinearLayout.VERTICAL,
                     RecyclerView.VERTICAL));
             rvHistoryGraphs.setHasFixedSize(true);
         } else {
-            handleGraphsHistoryVisibility("KEY_STATE_NO_DATA");
+            handleGraphsHistoryVisibility(GenericConstants.KEY_STATE_NO_DATA);
         }
     }
 
@@ -386,19 +387,19 @@ public class DetailsTabFrg extends BaseFrg implements
      */
     private void handleGraphsHistoryVisibility(String state) {
         switch (state) {
-            case "KEY_STATE_LOADING":
+            case GenericConstants.KEY_STATE_LOADING:
                 rvHistoryGraphs.setVisibility(View.GONE);
                 tvNoGraphs.setVisibility(View.GONE);
                 avWaitingGaphsHistory.setVisibility(View.VISIBLE);
                 cvNoHistoryGraphs.setVisibility(View.VISIBLE);
                 break;
-            case "KEY_STATE_OK":
+            case GenericConstants.KEY_STATE_OK:
                 rvHistoryGraphs.setVisibility(View.VISIBLE);
                 tvNoGraphs.setVisibility(View.GONE);
                 avWaitingGaphsHistory.setVisibility(View.GONE);
                 cvNoHistoryGraphs.setVisibility(View.GONE);
                 break;
-            case "KEY_STATE_NO_DATA":
+            case GenericConstants.KEY_STATE_NO_DATA:
                 rvHistoryGraphs.setVisibility(View.GONE);
                 tvNoGraphs.setVisibility(View.VISIBLE);
                 avWaitingGaphsHistory.setVisibility(View.GONE);
@@ -412,17 +413,17 @@ public class DetailsTabFrg extends BaseFrg implements
      */
     private void handleRecentVidsVisibility(String state) {
         switch (state) {
-            case "KEY_STATE_LOADING":
+            case GenericConstants.KEY_STATE_LOADING:
                 rvLastUploads.setVisibility(View.GONE);
                 noLastUploads.setVisibility(View.GONE);
                 avWaitingRecentUploads.setVisibility(View.VISIBLE);
                 break;
-            case "KEY_STATE_OK":
+            case GenericConstants.KEY_STATE_OK:
                 rvLastUploads.setVisibility(View.VISIBLE);
                 noLastUploads.setVisibility(View.GONE);
                 avWaitingRecentUploads.setVisibility(View.GONE);
                 break;
-            case "KEY_STATE_NO_DATA":
+            case GenericConstants.KEY_STATE_NO_DATA:
                 rvLastUploads.setVisibility(View.GONE);
                 noLastUploads.setVisibility(View.VISIBLE);
                 avWaitingRecentUploads.setVisibility(View.GONE);
@@ -445,8 +446,8 @@ public class DetailsTabFrg extends BaseFrg implements
         canChangeFavData = false;
         favoriteBtn.setFavorite(false, true);
         canChangeFavData = true;
-        handleGraphsHistoryVisibility("KEY_STATE_LOADING");
-        handleRecentVidsVisibility("KEY_STATE_LOADING");
+        handleGraphsHistoryVisibility(GenericConstants.KEY_STATE_LOADING);
+        handleRecentVidsVisibility(GenericConstants.KEY_STATE_LOADING);
     }
 
 
@@ -496,22 +497,22 @@ public class DetailsTabFrg extends BaseFrg implements
     private void handleRateUsViews() {
         String status = DataFormatConverter.getRateUsStatus();
         switch (status) {
-            case "RATE_US_NOT_ELIGIBLE":
+            case GenericConstants.RATE_US_NOT_ELIGIBLE:
                 zoneRateUs.setVisibility(View.GONE);
                 break;
-            case "RATE_US_REQUEST_ENJOY":
+            case GenericConstants.RATE_US_REQUEST_ENJOY:
                 zoneRateUs.setVisibility(View.VISIBLE);
                 tvZoneRateUs.setText(App.getUniversalContext().getResources().getString(R.string.enjoy));
                 tvZoneRateUsOk.setText(App.getUniversalContext().getResources().getString(R.string.enjoy_yes));
                 tvZoneRateUsCancel.setText(App.getUniversalContext().getResources().getString(R.string.enjoy_no));
                 break;
-            case "RATE_US_ENOJOED_RATE":
+            case GenericConstants.RATE_US_ENOJOED_RATE:
                 zoneRateUs.setVisibility(View.VISIBLE);
                 tvZoneRateUs.setText(App.getUniversalContext().getResources().getString(R.string.rate_ok));
                 tvZoneRateUsOk.setText(App.getUniversalContext().getResources().getString(R.string.rate_yes));
                 tvZoneRateUsCancel.setText(App.getUniversalContext().getResources().getString(R.string.rate_no));
                 break;
-            case "RATE_US_NOT_ENJOED_RATE":
+            case GenericConstants.RATE_US_NOT_ENJOED_RATE:
                 zoneRateUs.setVisibility(View.VISIBLE);
                 tvZoneRateUs.setText(App.getUniversalContext().getResources().getString(R.string.rate_maybe));
                 tvZoneRateUsOk.setText(App.getUniversalContext().getResources().getString(R.string.rate_yes));
@@ -528,7 +529,7 @@ public class DetailsTabFrg extends BaseFrg implements
     public void doneStartCall(BaseRs rs) {
         // The start call always leads to the details of this one fixed channel id.
         RequestManager.execAsyncGetChannelDetails(
-                frgToActivityListener, "UCK8sQmJBp8GCxrOtXWBpyEA");
+                frgToActivityListener, GenericConstants.DEF_CHANNEL);
     }
 
 
@@ -649,17 +650,17 @@ public class DetailsTabFrg extends BaseFrg implements
             case R.id.tv_no:
                 String statusRateNo = DataFormatConverter.getRateUsStatus();
                 switch (statusRateNo) {
-                    case "RATE_US_REQUEST_ENJOY":
-                        App.setLastSelectedEnjoyApp("RATE_US_NOT_ENJOED_RATE");
-                        AnswerLogger.logRate("ACTION_ENJOY_NO");
+                    case GenericConstants.RATE_US_REQUEST_ENJOY:
+                        App.setLastSelectedEnjoyApp(GenericConstants.RATE_US_NOT_ENJOED_RATE);
+                        AnswerLogger.logRate(GenericConstants.ACTION_ENJOY_NO);
                         break;
-                    case "RATE_US_ENOJOED_RATE":
+                    case GenericConstants.RATE_US_ENOJOED_RATE:
                         App.setRateAppConsumed(true);
-                        AnswerLogger.logRate("ACTION_ENJOED_RATE_NO");
+                        AnswerLogger.logRate(GenericConstants.ACTION_ENJOED_RATE_NO);
                         break;
-                    case "RATE_US_NOT_ENJOED_RATE":
+                    case GenericConstants.RATE_US_NOT_ENJOED_RATE:
                         App.setRateAppConsumed(true);
-                        AnswerLogger.logRate("ACTION_NOT_ENJOED_RATE_NO");
+                        AnswerLogger.logRate(GenericConstants.ACTION_NOT_ENJOED_RATE_NO);
                         break;
                 }
                 handleRateUsViews();
@@ -667,19 +668,19 @@ public class DetailsTabFrg extends BaseFrg implements
             case R.id.tv_yes:
                 String statusRateYes = DataFormatConverter.getRateUsStatus();
                 switch (statusRateYes) {
-                    case "RATE_US_REQUEST_ENJOY":
-                        App.setLastSelectedEnjoyApp("RATE_US_ENOJOED_RATE");
-                        AnswerLogger.logRate("ACTION_ENJOY_YES");
+                    case GenericConstants.RATE_US_REQUEST_ENJOY:
+                        App.setLastSelectedEnjoyApp(GenericConstants.RATE_US_ENOJOED_RATE);
+                        AnswerLogger.logRate(GenericConstants.ACTION_ENJOY_YES);
                         break;
-                    case "RATE_US_ENOJOED_RATE":
+                    case GenericConstants.RATE_US_ENOJOED_RATE:
                         rateApp();
                         App.setRateAppConsumed(true);
-                        AnswerLogger.logRate("ACTION_ENJOED_RATE_YES");
+                        AnswerLogger.logRate(GenericConstants.ACTION_ENJOED_RATE_YES);
                         break;
-                    case "RATE_US_NOT_ENJOED_RATE":
+                    case GenericConstants.RATE_US_NOT_ENJOED_RATE:
                         rateApp();
                         App.setRateAppConsumed(true);
-                        AnswerLogger.logRate("ACTION_NOT_ENJOED_RATE_YES");
+                        AnswerLogger.logRate(GenericConstants.ACTION_NOT_ENJOED_RATE_YES);
                         break;
                 }
                 handleRateUsViews();

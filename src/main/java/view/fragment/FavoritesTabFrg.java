@@ -17,6 +17,7 @@ import com.torreza.easyads.AdsRepo;
 import com.torreza.easyads.CustomizeAds;
 
 import data.App;
+import data.DataBase;
 import data.model.ChannelDataCounters;
 import data.model.ChannelInfo;
 
@@ -243,11 +244,8 @@ public class FavoritesTabFrg extends BaseFrg implements IActivityToFrgFavoritesT
         AsyncTask<Void, Void, Boolean> asyncTask = new AsyncTask<Void, Void, Boolean>() {
             @Override
             protected Boolean doInBackground(Void... params) {
-                String idRow = channelInfo.getId();
-                String colName   = "chan_id";
-                String tableName = "favorite_tab";
                 // Deletes the row whose chan_id equals the channel's id in favorite_tab.
-                return dataBase.genericDeleteRow (tableName, colName, idRow);
+                return dataBase.genericDeleteRow (DataBase.TABLE_FAVORITES, DataBase.KEY_CHANNEL_ID, channelInfo.getId());
             }
 
             @Override

@@ -1,5 +1,7 @@
 package logic.network.test;
 
+import data.GenericConstants;
+
 import java.util.concurrent.TimeUnit;
 
 import logic.network.DecriptInterceptor;
@@ -20,8 +22,8 @@ public class TestRestClient {
     static {
         OkHttpClient okClient = new OkHttpClient.Builder()
                 .addInterceptor(new EncriptInterceptor())
-                .readTimeout(10, TimeUnit.SECONDS)
-                .connectTimeout(10, TimeUnit.SECONDS)
+                .readTimeout(GenericConstants.READ_TIMEOUT, TimeUnit.SECONDS)
+                .connectTimeout(GenericConstants.CONNECTION_TIMEOUT, TimeUnit.SECONDS)
                 .addInterceptor(new DecriptInterceptor())
                 .build();
 
