@@ -91,13 +91,13 @@ public class GraphDataHandler {
         Pair<Long, Long> minMax = getMinMaxGraph(pointList);
 
         // get 20%
-        long onePr = ( (minMax.second - minMax.first) * 20 ) / 100;
+        long twentyPr = ( (minMax.second - minMax.first) * 20 ) / 100;
         // get 10%
         long tenPr = ( (minMax.second - minMax.first) * 10 ) / 100;
 
         // prepare view point
         long topLvl = minMax.second + tenPr;
-        long lowLvl = minMax.first - onePr;
+        long lowLvl = minMax.first - twentyPr;
 
         Viewport viewPoint = chartView.getMaximumViewport();
         viewPoint.set(viewPoint.left, topLvl, viewPoint.right, lowLvl);

@@ -124,11 +124,11 @@ public class GraphDataHandlerTest {
         Pair<Long, Long> minMax = getMinMaxGraph(pointList);
 
         // get 2%
-        long onePr = ( (minMax.second - minMax.first) * 2 ) / 100;
+        long twoPr = ( (minMax.second - minMax.first) * 2 ) / 100;
 
         // prepare view point
-        long topLvl = minMax.second + onePr;
-        long lowLvl = minMax.first - onePr;
+        long topLvl = minMax.second + twoPr;
+        long lowLvl = minMax.first - twoPr;
 
         Viewport viewPoint = chartView.getMaximumViewport();
         viewPoint.set(0, topLvl, viewPoint.right, lowLvl);

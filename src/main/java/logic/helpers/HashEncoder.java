@@ -25,9 +25,9 @@ public class HashEncoder {
             SecretKeySpec secret = new SecretKeySpec( getKey( getMainMethod() ).getBytes(), "HmacSHA256");
             mac.init(secret);
             byte[] digest = mac.doFinal(secretKey.getBytes());
-            // Flag 0 is Base64.DEFAULT, which ends the text with a line break, so the token reads
-            // as base64, line break, dot, md5 hex.
-            tokenStr = Base64.encodeToString(digest, 0);
+            // Base64.DEFAULT ends the text with a line break, so the token reads as base64, line
+            // break, dot, md5 hex.
+            tokenStr = Base64.encodeToString(digest, Base64.DEFAULT);
             tokenStr += "." + Security.md5Encode( secretKey );
         }
         catch (Exception e) {
@@ -44,7 +44,7 @@ public class HashEncoder {
     private static String getMainMethod() {
         // Picks the transform from the first run of digits in the segment. "7" is kept when no
         // digits are found or the segment is missing.
-        String fPosn = "7";
+        String mainMethod = "7";
         try {
             Pattern pattern = Pattern.compile("\\d+");
             Matcher matcher = pattern.matcher( Security.getTk().split("\\-")[1] );
@@ -56,17 +56,17 @@ public class HashEncoder {
             // 0 to 10 are kept as they are, and 0 falls through to the default transform.
             if ( intVal > 10 ) {
                 // > 10 - get digit
-                fPosn = String.valueOf(  String.valueOf(intVal).substring(0, 1) );
+                mainMethod = String.valueOf(intVal).substring(0, 1);
             }
             else {
                 // keep this methode
-                fPosn = String.valueOf( intVal );
+                mainMethod = String.valueOf( intVal );
             }
         } catch (Exception e) {
             e.printStackTrace();
         }
 
-        return fPosn;
+        return mainMethod;
     }
 
     // get correct algoritm for encoding

@@ -4,6 +4,8 @@ import com.google.gson.Gson;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
+import data.GenericConstants;
+
 import java.io.BufferedReader;
 import java.io.IOException;
 import java.io.InputStream;
@@ -45,12 +47,12 @@ public class DecriptInterceptor implements Interceptor {
 
             // This is only a substring test. A body that contains the text but has no string
             // "session_id" field throws below and falls back to the raw body.
-            if(responseM.contains("session_id")) {
+            if(responseM.contains(GenericConstants.KEY_SESSION)) {
                 try {
                     JsonObject jsonItem = new Gson().fromJson(responseM, JsonObject.class);
-                    String sesId = jsonItem.get("session_id").getAsString();
-                    Crypter testC = new Crypter();
-                    String decryptedMsg = new String(testC.decrypt(sesId));
+                    String sesId = jsonItem.get(GenericConstants.KEY_SESSION).getAsString();
+                    Crypter crypter = new Crypter();
+                    String decryptedMsg = new String(crypter.decrypt(sesId));
                     JsonObject jsonRs = new Gson().fromJson(decryptedMsg, JsonObject.class);
 
                     // merge the decrypted fields into the top-level response

@@ -3,6 +3,8 @@ package logic.network;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 
+import data.GenericConstants;
+
 import java.io.IOException;
 import java.net.URLDecoder;
 
@@ -41,13 +43,13 @@ public class EncriptInterceptor implements Interceptor {
             // decoded below; the other values stay encoded in the JSON.
             String apiParams = buffer.readUtf8();
             apiParams = toJson(apiParams);
-            if(apiParams.contains("session_id")){
+            if(apiParams.contains(GenericConstants.KEY_SESSION)){
                 try {
                     JsonObject jsonItem = new Gson().fromJson(apiParams, JsonObject.class);
-                    String sesId = jsonItem.get("session_id").getAsString();
+                    String sesId = jsonItem.get(GenericConstants.KEY_SESSION).getAsString();
                     sesId = URLDecoder.decode(sesId, "UTF-8");
-                    Crypter testC = new Crypter();
-                    jsonItem.addProperty("session_id", Crypter.bytesToHex(testC.encrypt(sesId)));
+                    Crypter crypter = new Crypter();
+                    jsonItem.addProperty(GenericConstants.KEY_SESSION, Crypter.bytesToHex(crypter.encrypt(sesId)));
                     apiParams = jsonItem.toString();
                 }catch (Exception e){
                     // If this fails, apiParams still holds the JSON from toJson with the original

@@ -245,8 +245,8 @@ public class RequestManager {
      */
     public static void execGetTipsLink(final IFrgToActivityListener iFrgListener) {
         if(Security.isNetworkAvailable()) {
-            Map<String, String> paymentParams = ParamsCreator.getTipsParams();
-            RestClient.get().simpleCall(paymentParams).enqueue(new Callback<BaseRs>() {
+            Map<String, String> tipsParams = ParamsCreator.getTipsParams();
+            RestClient.get().simpleCall(tipsParams).enqueue(new Callback<BaseRs>() {
                                                                         @Override
                                                                         public void onResponse(Call<BaseRs> call, Response<BaseRs> response) {
                                                                             if(response == null || response.body() == null || !response.isSuccessful()){
