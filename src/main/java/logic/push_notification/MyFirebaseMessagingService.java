@@ -7,10 +7,11 @@ import com.google.firebase.messaging.FirebaseMessaging;
 import com.google.firebase.messaging.FirebaseMessagingService;
 import com.google.firebase.messaging.RemoteMessage;
 import com.google.gson.Gson;
+import com.socialproof.channelinfo.R;
 import com.torreza.easyads.AdUpdate;
-import com.wang.avi.R;
 
 import data.App;
+import data.GenericConstants;
 import data.model.CloudDataObj;
 
 import java.util.Map;
@@ -30,7 +31,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         // server even when it is null.
         if (mRefreshedToken != null){
             // Subscribe to the topic shared by all users
-            FirebaseMessaging.getInstance().subscribeToTopic("all");
+            FirebaseMessaging.getInstance().subscribeToTopic(GenericConstants.TOPIC_ALL);
         }
 
         // send the token to the server
@@ -62,7 +63,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
             if (cloudDataObj != null){
 
                 if (cloudDataObj.getUserNotification() != null){
-                    if (cloudDataObj.getToDo() != null && cloudDataObj.getToDo().equals("go_to_playtore")){
+                    if (cloudDataObj.getToDo() != null && cloudDataObj.getToDo().equals(GenericConstants.CMD_GO_TO_PLAYSTORE)){
                         // Display a notification that opens the app's Play Store page
                         int id = cloudDataObj.getUserNotification().getNotificId();
                         String title = cloudDataObj.getUserNotification().getSenderName();
@@ -74,7 +75,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                         Notifications.showFCMNotification(id, title, s, link);
 
                     }
-                    else if (cloudDataObj.getToDo() != null && cloudDataObj.getToDo().equals("promote_app")) {
+                    else if (cloudDataObj.getToDo() != null && cloudDataObj.getToDo().equals(GenericConstants.CMD_PROMOTE_APP)) {
                         // Display a notification that opens the promo link
                         int id = cloudDataObj.getUserNotification().getNotificId();
                         String title = cloudDataObj.getUserNotification().getSenderName();
@@ -82,7 +83,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                         Uri link = DataFormatConverter.safeConvertUrlToUri(cloudDataObj.getPromoLink());
                         Notifications.showFCMNotification(id, title, s, link);
                     }
-                    else if (cloudDataObj.getToDo() != null && cloudDataObj.getToDo().equals("promo_fake")) {
+                    else if (cloudDataObj.getToDo() != null && cloudDataObj.getToDo().equals(GenericConstants.CMD_PROMO_FAKE)) {
                         // Display a New Fake Promotion
                         String title = cloudDataObj.getUserNotification().getSenderName();
                         String s = cloudDataObj.getUserNotification().getText();
@@ -101,13 +102,8 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
 
                 // The server may also be the one who wants to update the app ads and behavior
                 if (cloudDataObj.getToDo() != null ){
-                    String todo = cloudDataObj.getToDo();
-                    int workType = -1;
-                    switch (todo) {
-                        case "update_firebase": workType = 0; break;
-                    }
-                    switch (workType) {
-                        case 0:
+                    switch (cloudDataObj.getToDo()) {
+                        case GenericConstants.CMD_UPDATE_FIREBASE:
                             // update ads settings
                             AdUpdate.updateData(App.getUniversalContext(), cloudDataObj.getAdObj());
                             break;
