@@ -8,6 +8,7 @@ import com.google.gson.Gson;
 import com.socialproof.channelinfo.R;
 
 import data.App;
+import data.GenericConstants;
 import data.model.CloudDataObj;
 
 import java.net.URLDecoder;
@@ -137,7 +138,7 @@ public class DataFormatConverter {
             cdo = null;
         }
         return cdo;
-    };
+    }
 
     // get correct notification icon
     public static int getNotificationIcon() {
@@ -157,7 +158,7 @@ public class DataFormatConverter {
             boolean isAMinusVal = false;
             if (count < 0) {
                 // make it positive
-                count = (count - ((long) 2 * count));
+                count = (count - (2 * count));
                 isAMinusVal = true;
             }
 
@@ -254,7 +255,7 @@ public class DataFormatConverter {
     public static String getRateUsStatus() {
         // Returns a status key: not eligible, the first prompt step, or the answer already stored
         // from that step.
-        String errorRatingReq = "RATE_US_NOT_ELIGIBLE";
+        String errorRatingReq = GenericConstants.RATE_US_NOT_ELIGIBLE;
 
         if (App.isRateAppConsumed()) {
             // app already rated
@@ -271,7 +272,7 @@ public class DataFormatConverter {
 
                 // request enjoying app
                 // var for first step
-                String txtRes = "RATE_US_REQUEST_ENJOY";
+                String txtRes = GenericConstants.RATE_US_REQUEST_ENJOY;
                 // check last opened request type
                 if ( App.getLastSelectedEnjoyApp()!= null ) {
                     // user already selected (yes/no) in step one

@@ -45,7 +45,7 @@ public class GenericViews {
                         public void onClick(DialogInterface dialog, int which) {
                         }
                     });
-            AlertDialog alert11 = alertDialog.create(); alert11.show();
+            alertDialog.create().show();
         }catch (Exception e){
             e.printStackTrace();
         }
